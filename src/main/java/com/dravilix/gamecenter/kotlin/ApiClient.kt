@@ -16,7 +16,10 @@ import org.json.JSONObject
  *  - 使用原生 [HttpURLConnection]。
  *  - 对端到端传输异常按固定镜像顺序重试,降低单节点抖动影响。
  */
-class ApiClient(private val token: () -> String?) {
+class ApiClient(
+    private val token: () -> String?,
+    private val baseUrls: List<String> = BASE_URLS,
+) {
 
     companion object {
         // 按顺序尝试的镜像入口,最后一个 “http” 为保底入口
@@ -31,7 +34,7 @@ class ApiClient(private val token: () -> String?) {
     fun request(path: String, method: String = "GET", body: JSONObject? = null): JSONObject {
         var lastError: Exception? = null
         repeat(MAX_TRANSPORT_ATTEMPTS) {
-            for (baseUrl in BASE_URLS) {
+            for (baseUrl in baseUrls) {
                 try {
                     return requestOnce(baseUrl + path, method, body)
                 } catch (e: ApiException) {
