@@ -13,9 +13,14 @@ import org.junit.Test
 
 class ApiClientTest {
     private val hits = AtomicInteger()
+    private var seen = ""
     private var reply: (HttpExchange) -> Unit = {}
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
-        createContext("/") { ex -> hits.incrementAndGet(); ex.use(reply) }
+        createContext("/") { ex ->
+            hits.incrementAndGet()
+            seen = ex.requestMethod + " " + ex.requestURI + " " + ex.requestHeaders.getFirst("Authorization")
+            ex.use(reply)
+        }
         start()
     }
     private val live = "http://127.0.0.1:${server.address.port}/"
@@ -38,10 +43,7 @@ class ApiClientTest {
     @Test
     fun deadMirrorFailsOverToTheNextWithTheToken() {
         val dead = "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}/"
-        var seen = ""
         answer(200, """{"ok":true}""")
-        val send = reply
-        reply = { ex -> seen = ex.requestMethod + " " + ex.requestURI + " " + ex.requestHeaders.getFirst("Authorization"); send(ex) }
         val json = ApiClient({ "t1" }, listOf(dead, live)).request("accounts")
         assertEquals(true, json.getBoolean("ok"))
         assertEquals("GET /accounts Bearer t1", seen)
