@@ -4,9 +4,12 @@ import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader
 import java.io.OutputStreamWriter
+import java.net.ConnectException
 import java.net.HttpURLConnection
 import java.net.URL
+import java.net.UnknownHostException
 import javax.net.ssl.SSLException
+import javax.net.ssl.SSLHandshakeException
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -22,27 +25,30 @@ class ApiClient(
 ) {
 
     companion object {
-        // 按顺序尝试的镜像入口,最后一个 “http” 为保底入口
+        // 按顺序尝试的镜像入口,最后一个为保底入口,同样只走 https
         private val BASE_URLS = listOf(
             "https://api.gamecenter.example/api/app/v1/",
             "https://www.gamecenter.example/api/app/v1/",
-            "http://api.gamecenter.example/api/app/v1/",
+            "https://api.gamecenter.example/api/app/v1/",
         )
         private const val MAX_TRANSPORT_ATTEMPTS = 3
     }
 
     fun request(path: String, method: String = "GET", body: JSONObject? = null): JSONObject {
+        // POST 不幂等:服务端可能已处理时不再重发,只在连接尚未建立时换镜像
+        val idempotent = !method.equals("POST", ignoreCase = true)
         var lastError: Exception? = null
         repeat(MAX_TRANSPORT_ATTEMPTS) {
             for (baseUrl in baseUrls) {
                 try {
                     return requestOnce(baseUrl + path, method, body)
                 } catch (e: ApiException) {
-                    // 4xx 业务错误不重试;其它状态视为瞬时错误,继续轮询其它镜像。
-                    if (e.status in 400..499) throw e
+                    // 4xx 业务错误不重试;其它状态视为瞬时错误,GET 继续轮询其它镜像。
+                    if (e.status in 400..499 || !idempotent) throw e
                     lastError = e
                 } catch (e: Exception) {
-                    if (!isTransportError(e)) {
+                    val notSent = e is ConnectException || e is UnknownHostException || e is SSLHandshakeException
+                    if (!isTransportError(e) || !(idempotent || notSent)) {
                         throw ApiException(0, friendlyNetworkMessage(e))
                     }
                     lastError = e

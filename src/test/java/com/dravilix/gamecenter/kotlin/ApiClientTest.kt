@@ -6,6 +6,7 @@ import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.ServerSocket
 import java.util.concurrent.atomic.AtomicInteger
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
@@ -67,6 +68,17 @@ class ApiClientTest {
         assertEquals(0, e.status)
         assertEquals("维护中", e.message)
         assertEquals(6, hits.get())
+    }
+
+    @Test
+    fun postFailsOverOnlyWhileNothingWasSent() {
+        val dead = "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}/"
+        answer(503, """{"message":"维护中"}""")
+        val e = assertThrows(ApiException::class.java) {
+            ApiClient({ null }, listOf(dead, live)).request("transfer", "POST", JSONObject().put("amount", "1"))
+        }
+        assertEquals(503, e.status)
+        assertEquals(1, hits.get())
     }
 
     @Test
