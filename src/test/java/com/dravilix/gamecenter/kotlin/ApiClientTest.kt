@@ -25,6 +25,7 @@ class ApiClientTest {
         start()
     }
     private val live = "http://127.0.0.1:${server.address.port}/"
+    private val dead = "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}/"
 
     @After
     fun stop() = server.stop(0)
@@ -43,7 +44,6 @@ class ApiClientTest {
 
     @Test
     fun deadMirrorFailsOverToTheNextWithTheToken() {
-        val dead = "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}/"
         answer(200, """{"ok":true}""")
         val json = ApiClient({ "t1" }, listOf(dead, live)).request("accounts")
         assertEquals(true, json.getBoolean("ok"))
@@ -72,7 +72,6 @@ class ApiClientTest {
 
     @Test
     fun postFailsOverOnlyWhileNothingWasSent() {
-        val dead = "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}/"
         answer(503, """{"message":"维护中"}""")
         val e = assertThrows(ApiException::class.java) {
             ApiClient({ null }, listOf(dead, live)).request("transfer", "POST", JSONObject().put("amount", "1"))
