@@ -82,7 +82,7 @@ class ApiClient(
             // 严禁跟随重定向（含 0.0.0.0 等内网地址）；若收到 3xx，说明服务端配置异常
             if (status in 300..399) {
                 val loc = conn.getHeaderField("Location").orEmpty()
-                val host = try { java.net.URL(loc).host } catch (_: Exception) { null }
+                val host = try { URL(loc).host } catch (_: Exception) { null }
                 if (!host.isNullOrBlank() && host != "0.0.0.0" && host != "127.0.0.1") {
                     throw IOException("redirect:$loc")
                 }
